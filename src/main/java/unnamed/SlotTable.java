@@ -116,7 +116,7 @@ public class SlotTable {
         Slot[] slots = t.slots;
         for (int i = 0; i < slots.length; i++) {
             Slot slot = slots[i];
-            if (slot.linkIndex * -1656558379 >= 0) {
+            if (slot.linkIndex * -281282873 >= 0) {
                 slot.link = t.slots[slot.linkIndex * -281282873];
             }
         }

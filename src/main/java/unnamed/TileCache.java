@@ -32,9 +32,7 @@ public class TileCache {
 
 	public static long hashKey(TileCache c, int x, int y, boolean isZone) {
 		if (c == null) c.getEntryAt(x, x);
-		// The mask differs from makeCacheKey's 65535, so these keys do not match the ones the
-		// cache is filled with.
-		int hash = (x << 16) | (x << 4 & 0x7e896382 | x >> 12) ^ y;
+		int hash = (x << 16) | (x << 4 & 65535 | x >> 12) ^ y;
 		if (isZone) return 0x100000000L ^ (long) hash;
 		return hash;
 	}
@@ -50,7 +48,7 @@ public class TileCache {
 
 	public static long mixKey(TileCache c, int x, int y, boolean isZone) {
 		if (c == null) return c.buildKey(x, x, isZone);
-		int hash = (x << 16) | (x << 4 & 0x98f9e103 | x >> 12) ^ y;
+		int hash = (x << 16) | (x << 4 & 65535 | x >> 12) ^ y;
 		if (isZone) return 0x100000000L ^ (long) hash;
 		return hash;
 	}
