@@ -303,7 +303,7 @@ public class PathFinder {
 			}
 
 			int nextDistance = distances[localX][localY] + 1;
-			if(localX > 0 && 0 == directions[localX - 1][localY] && (!CollisionMap.isBlocked(collisionMap, mapX - 1, mapY, 1076101390, 425279535) && !CollisionMap.isBlocked(collisionMap, mapX - 1, mapY + size - 1, -200583994, -1798385184))) {
+			if(localX > 0 && 0 == directions[localX - 1][localY] && (!CollisionMap.isBlocked(collisionMap, mapX - 1, mapY, 1076101390, 425279535) && !CollisionMap.isBlocked(collisionMap, mapX - 1, mapY + size - 1, 1076101432, -1798385184))) {
 				int step = 1;
 				while(true) {
 					if(step >= size - 1) {
@@ -323,7 +323,7 @@ public class PathFinder {
 				}
 			}
 
-			if(localX < width - size && directions[1 + localX][localY] == 0 && (!CollisionMap.isBlocked(collisionMap, size + mapX, mapY, 1076101507, -2028487720) && !CollisionMap.isBlocked(collisionMap, size + mapX, mapY + size - 1, 681682583, -512958698))) {
+			if(localX < width - size && directions[1 + localX][localY] == 0 && (!CollisionMap.isBlocked(collisionMap, size + mapX, mapY, 1076101507, -2028487720) && !CollisionMap.isBlocked(collisionMap, size + mapX, mapY + size - 1, 1076101600, -512958698))) {
 				int step = 1;
 				while(true) {
 					if(step >= size - 1) {
@@ -355,7 +355,7 @@ public class PathFinder {
 						break;
 					}
 
-					if(CollisionMap.isBlocked(collisionMap, step + mapX, mapY - 1, 462628055, 1340619830)) {
+					if(CollisionMap.isBlocked(collisionMap, step + mapX, mapY - 1, 1076101519, 1340619830)) {
 						break;
 					}
 
@@ -363,7 +363,7 @@ public class PathFinder {
 				}
 			}
 
-			if(localY < height - size && (0 == directions[localX][localY + 1] && !CollisionMap.isBlocked(collisionMap, mapX, size + mapY, 1076101432, 218035242)) && !CollisionMap.isBlocked(collisionMap, mapX + size - 1, mapY + size, -1792821904, 920674980)) {
+			if(localY < height - size && (0 == directions[localX][localY + 1] && !CollisionMap.isBlocked(collisionMap, mapX, size + mapY, 1076101432, 218035242)) && !CollisionMap.isBlocked(collisionMap, mapX + size - 1, mapY + size, 1076101600, 920674980)) {
 				int step = 1;
 				while(true) {
 					if(step >= size - 1) {
@@ -375,7 +375,7 @@ public class PathFinder {
 						break;
 					}
 
-					if(CollisionMap.isBlocked(collisionMap, step + mapX, size + mapY, 1692570534, 44788026)) {
+					if(CollisionMap.isBlocked(collisionMap, step + mapX, size + mapY, 1076101624, 44788026)) {
 						break;
 					}
 
@@ -383,7 +383,7 @@ public class PathFinder {
 				}
 			}
 
-			if(localX > 0 && localY > 0 && directions[localX - 1][localY - 1] == 0 && !CollisionMap.isBlocked(collisionMap, mapX - 1, mapY - 1, 2005753634, 663402863)) {
+			if(localX > 0 && localY > 0 && directions[localX - 1][localY - 1] == 0 && !CollisionMap.isBlocked(collisionMap, mapX - 1, mapY - 1, 1076101390, 663402863)) {
 				int step = 1;
 				while(true) {
 					if(step >= size) {
@@ -395,7 +395,7 @@ public class PathFinder {
 						break;
 					}
 
-					if(CollisionMap.isBlocked(collisionMap, mapX - 1, step + (mapY - 1), 1076101438, -1403550986) || CollisionMap.isBlocked(collisionMap, mapX - 1 + step, mapY - 1, -2080446237, 129497653)) {
+					if(CollisionMap.isBlocked(collisionMap, mapX - 1, step + (mapY - 1), 1076101438, -1403550986) || CollisionMap.isBlocked(collisionMap, mapX - 1 + step, mapY - 1, 1076101519, 129497653)) {
 						break;
 					}
 
@@ -403,7 +403,7 @@ public class PathFinder {
 				}
 			}
 
-			if(localX < width - size && localY > 0 && directions[1 + localX][localY - 1] == 0 && !CollisionMap.isBlocked(collisionMap, mapX + size, mapY - 1, -1948118602, 646744204)) {
+			if(localX < width - size && localY > 0 && directions[1 + localX][localY - 1] == 0 && !CollisionMap.isBlocked(collisionMap, mapX + size, mapY - 1, 1076101507, 646744204)) {
 				int step = 1;
 				while(true) {
 					if(step >= size) {
@@ -415,7 +415,7 @@ public class PathFinder {
 						break;
 					}
 
-					if(CollisionMap.isBlocked(collisionMap, size + mapX, step + (mapY - 1), -202678314, 820621186) || CollisionMap.isBlocked(collisionMap, step + mapX, mapY - 1, 1789064754, 240546142)) {
+					if(CollisionMap.isBlocked(collisionMap, size + mapX, step + (mapY - 1), 1076101603, 820621186) || CollisionMap.isBlocked(collisionMap, step + mapX, mapY - 1, 1076101519, 240546142)) {
 						break;
 					}
 
@@ -435,7 +435,7 @@ public class PathFinder {
 						break;
 					}
 
-					if(CollisionMap.isBlocked(collisionMap, mapX - 1, mapY + step, 1076101438, 1354650151) || CollisionMap.isBlocked(collisionMap, step + (mapX - 1), size + mapY, -1573844930, -918678779)) {
+					if(CollisionMap.isBlocked(collisionMap, mapX - 1, mapY + step, 1076101438, 1354650151) || CollisionMap.isBlocked(collisionMap, step + (mapX - 1), size + mapY, 1076101624, -918678779)) {
 						break;
 					}
 
@@ -443,9 +443,9 @@ public class PathFinder {
 				}
 			}
 
-			if(localX < width - size && localY < height - size && 0 == directions[localX + 1][1 + localY] && !CollisionMap.isBlocked(collisionMap, mapX + size, mapY + size, 218301191, -1256329910)) {
+			if(localX < width - size && localY < height - size && 0 == directions[localX + 1][1 + localY] && !CollisionMap.isBlocked(collisionMap, mapX + size, mapY + size, 1076101600, -1256329910)) {
 				for(int step = 1; step < size; ++step) {
-					if(CollisionMap.isBlocked(collisionMap, step + mapX, mapY + size, 45728817, -588371491) || CollisionMap.isBlocked(collisionMap, size + mapX, step + mapY, 878764533, 511569438)) {
+					if(CollisionMap.isBlocked(collisionMap, step + mapX, mapY + size, 1076101624, -588371491) || CollisionMap.isBlocked(collisionMap, size + mapX, step + mapY, 1076101603, 511569438)) {
 						continue search;
 					}
 				}
@@ -497,7 +497,7 @@ public class PathFinder {
 			}
 
 			int nextDistance = 1 + distances[localX][localY];
-			if(localX > 0 && (directions[localX - 1][localY] == 0 && !CollisionMap.isBlocked(collisionMap, mapX - 1, mapY, 1076101390, 433121914) && !CollisionMap.isBlocked(collisionMap, mapX - 1, mapY + 1, 830424343, 450051558))) {
+			if(localX > 0 && (directions[localX - 1][localY] == 0 && !CollisionMap.isBlocked(collisionMap, mapX - 1, mapY, 1076101390, 433121914) && !CollisionMap.isBlocked(collisionMap, mapX - 1, mapY + 1, 1076101432, 450051558))) {
 				queueX[tail] = currentX - 1;
 				queueY[tail] = currentY;
 				tail = 1 + tail & queueMask;
@@ -505,7 +505,7 @@ public class PathFinder {
 				distances[localX - 1][localY] = nextDistance;
 			}
 
-			if(localX < width - 2 && directions[localX + 1][localY] == 0 && !CollisionMap.isBlocked(collisionMap, mapX + 2, mapY, -2083319520, -1991077875) && !CollisionMap.isBlocked(collisionMap, mapX + 2, mapY + 1, 1076101600, -375077891)) {
+			if(localX < width - 2 && directions[localX + 1][localY] == 0 && !CollisionMap.isBlocked(collisionMap, mapX + 2, mapY, 1076101507, -1991077875) && !CollisionMap.isBlocked(collisionMap, mapX + 2, mapY + 1, 1076101600, -375077891)) {
 				queueX[tail] = 1 + currentX;
 				queueY[tail] = currentY;
 				tail = 1 + tail & queueMask;
@@ -513,7 +513,7 @@ public class PathFinder {
 				distances[localX + 1][localY] = nextDistance;
 			}
 
-			if(localY > 0 && directions[localX][localY - 1] == 0 && (!CollisionMap.isBlocked(collisionMap, mapX, mapY - 1, -229987069, 1158258535) && !CollisionMap.isBlocked(collisionMap, mapX + 1, mapY - 1, 1076101507, -1583707460))) {
+			if(localY > 0 && directions[localX][localY - 1] == 0 && (!CollisionMap.isBlocked(collisionMap, mapX, mapY - 1, 1076101390, 1158258535) && !CollisionMap.isBlocked(collisionMap, mapX + 1, mapY - 1, 1076101507, -1583707460))) {
 				queueX[tail] = currentX;
 				queueY[tail] = currentY - 1;
 				tail = tail + 1 & queueMask;
@@ -529,7 +529,7 @@ public class PathFinder {
 				distances[localX][1 + localY] = nextDistance;
 			}
 
-			if(localX > 0 && localY > 0 && (directions[localX - 1][localY - 1] == 0 && !CollisionMap.isBlocked(collisionMap, mapX - 1, mapY, 1076101438, -1124136759) && !CollisionMap.isBlocked(collisionMap, mapX - 1, mapY - 1, 1696611728, 860183154) && !CollisionMap.isBlocked(collisionMap, mapX, mapY - 1, 1076101519, 714415171))) {
+			if(localX > 0 && localY > 0 && (directions[localX - 1][localY - 1] == 0 && !CollisionMap.isBlocked(collisionMap, mapX - 1, mapY, 1076101438, -1124136759) && !CollisionMap.isBlocked(collisionMap, mapX - 1, mapY - 1, 1076101390, 860183154) && !CollisionMap.isBlocked(collisionMap, mapX, mapY - 1, 1076101519, 714415171))) {
 				queueX[tail] = currentX - 1;
 				queueY[tail] = currentY - 1;
 				tail = 1 + tail & queueMask;
@@ -537,7 +537,7 @@ public class PathFinder {
 				distances[localX - 1][localY - 1] = nextDistance;
 			}
 
-			if(localX < width - 2 && localY > 0 && 0 == directions[1 + localX][localY - 1] && !CollisionMap.isBlocked(collisionMap, mapX + 1, mapY - 1, -1298572976, -34039328) && !CollisionMap.isBlocked(collisionMap, 2 + mapX, mapY - 1, 1076101507, -763456239) && !CollisionMap.isBlocked(collisionMap, mapX + 2, mapY, -1429313495, -881938055)) {
+			if(localX < width - 2 && localY > 0 && 0 == directions[1 + localX][localY - 1] && !CollisionMap.isBlocked(collisionMap, mapX + 1, mapY - 1, 1076101519, -34039328) && !CollisionMap.isBlocked(collisionMap, 2 + mapX, mapY - 1, 1076101507, -763456239) && !CollisionMap.isBlocked(collisionMap, mapX + 2, mapY, 1076101603, -881938055)) {
 				queueX[tail] = currentX + 1;
 				queueY[tail] = currentY - 1;
 				tail = 1 + tail & queueMask;
@@ -545,7 +545,7 @@ public class PathFinder {
 				distances[localX + 1][localY - 1] = nextDistance;
 			}
 
-			if(localX > 0 && localY < height - 2 && 0 == directions[localX - 1][1 + localY] && !CollisionMap.isBlocked(collisionMap, mapX - 1, 1 + mapY, 1076101438, -1535664431) && !CollisionMap.isBlocked(collisionMap, mapX - 1, mapY + 2, 1729288040, 130944172) && !CollisionMap.isBlocked(collisionMap, mapX, 2 + mapY, -2018238152, -1863424095)) {
+			if(localX > 0 && localY < height - 2 && 0 == directions[localX - 1][1 + localY] && !CollisionMap.isBlocked(collisionMap, mapX - 1, 1 + mapY, 1076101438, -1535664431) && !CollisionMap.isBlocked(collisionMap, mapX - 1, mapY + 2, 1076101432, 130944172) && !CollisionMap.isBlocked(collisionMap, mapX, 2 + mapY, 1076101624, -1863424095)) {
 				queueX[tail] = currentX - 1;
 				queueY[tail] = 1 + currentY;
 				tail = 1 + tail & queueMask;
@@ -553,7 +553,7 @@ public class PathFinder {
 				distances[localX - 1][localY + 1] = nextDistance;
 			}
 
-			if(localX < width - 2 && localY < height - 2 && directions[1 + localX][1 + localY] == 0 && !CollisionMap.isBlocked(collisionMap, mapX + 1, mapY + 2, 2095903573, 751997665) && !CollisionMap.isBlocked(collisionMap, 2 + mapX, mapY + 2, 1076101600, -1397036620) && !CollisionMap.isBlocked(collisionMap, 2 + mapX, mapY + 1, -1983986849, -1286947087)) {
+			if(localX < width - 2 && localY < height - 2 && directions[1 + localX][1 + localY] == 0 && !CollisionMap.isBlocked(collisionMap, mapX + 1, mapY + 2, 1076101624, 751997665) && !CollisionMap.isBlocked(collisionMap, 2 + mapX, mapY + 2, 1076101600, -1397036620) && !CollisionMap.isBlocked(collisionMap, 2 + mapX, mapY + 1, 1076101603, -1286947087)) {
 				queueX[tail] = currentX + 1;
 				queueY[tail] = currentY + 1;
 				tail = 1 + tail & queueMask;
@@ -1329,7 +1329,7 @@ public class PathFinder {
 			}
 
 			int nextDistance = 1 + distances[localX][localY];
-			if(localX > 0 && 0 == directions[localX - 1][localY] && !CollisionMap.isBlocked(collisionMap, mapX - 1, mapY, 1423482491, -929381435)) {
+			if(localX > 0 && 0 == directions[localX - 1][localY] && !CollisionMap.isBlocked(collisionMap, mapX - 1, mapY, 1076101384, -929381435)) {
 				queueX[tail] = currentX - 1;
 				queueY[tail] = currentY;
 				tail = 1 + tail & queueMask;
@@ -1337,7 +1337,7 @@ public class PathFinder {
 				distances[localX - 1][localY] = nextDistance;
 			}
 
-			if(localX < width - 1 && directions[localX + 1][localY] == 0 && !CollisionMap.isBlocked(collisionMap, mapX + 1, mapY, -578827115, 729648128)) {
+			if(localX < width - 1 && directions[localX + 1][localY] == 0 && !CollisionMap.isBlocked(collisionMap, mapX + 1, mapY, 1076101504, 729648128)) {
 				queueX[tail] = 1 + currentX;
 				queueY[tail] = currentY;
 				tail = tail + 1 & queueMask;
@@ -1361,7 +1361,7 @@ public class PathFinder {
 				distances[localX][localY + 1] = nextDistance;
 			}
 
-			if(localX > 0 && localY > 0 && 0 == directions[localX - 1][localY - 1] && (!CollisionMap.isBlocked(collisionMap, mapX - 1, mapY - 1, 1076101390, -971290841) && (!CollisionMap.isBlocked(collisionMap, mapX - 1, mapY, 1076101384, -1100033672) && !CollisionMap.isBlocked(collisionMap, mapX, mapY - 1, -734550032, -1366959956)))) {
+			if(localX > 0 && localY > 0 && 0 == directions[localX - 1][localY - 1] && (!CollisionMap.isBlocked(collisionMap, mapX - 1, mapY - 1, 1076101390, -971290841) && (!CollisionMap.isBlocked(collisionMap, mapX - 1, mapY, 1076101384, -1100033672) && !CollisionMap.isBlocked(collisionMap, mapX, mapY - 1, 1076101378, -1366959956)))) {
 				queueX[tail] = currentX - 1;
 				queueY[tail] = currentY - 1;
 				tail = 1 + tail & queueMask;
@@ -1369,7 +1369,7 @@ public class PathFinder {
 				distances[localX - 1][localY - 1] = nextDistance;
 			}
 
-			if(localX < width - 1 && localY > 0 && (0 == directions[localX + 1][localY - 1] && (!CollisionMap.isBlocked(collisionMap, mapX + 1, mapY - 1, 1076101507, 223234499) && (!CollisionMap.isBlocked(collisionMap, mapX + 1, mapY, 2072160963, -2135056823) && !CollisionMap.isBlocked(collisionMap, mapX, mapY - 1, -1629562537, 1173913826))))) {
+			if(localX < width - 1 && localY > 0 && (0 == directions[localX + 1][localY - 1] && (!CollisionMap.isBlocked(collisionMap, mapX + 1, mapY - 1, 1076101507, 223234499) && (!CollisionMap.isBlocked(collisionMap, mapX + 1, mapY, 1076101504, -2135056823) && !CollisionMap.isBlocked(collisionMap, mapX, mapY - 1, 1076101378, 1173913826))))) {
 				queueX[tail] = currentX + 1;
 				queueY[tail] = currentY - 1;
 				tail = 1 + tail & queueMask;
@@ -1377,7 +1377,7 @@ public class PathFinder {
 				distances[localX + 1][localY - 1] = nextDistance;
 			}
 
-			if(localX > 0 && localY < height - 1 && directions[localX - 1][localY + 1] == 0 && !CollisionMap.isBlocked(collisionMap, mapX - 1, mapY + 1, -209139454, -115677004) && (!CollisionMap.isBlocked(collisionMap, mapX - 1, mapY, -1717662461, 1055780722) && !CollisionMap.isBlocked(collisionMap, mapX, 1 + mapY, 2080916925, -1387772416))) {
+			if(localX > 0 && localY < height - 1 && directions[localX - 1][localY + 1] == 0 && !CollisionMap.isBlocked(collisionMap, mapX - 1, mapY + 1, 1076101432, -115677004) && (!CollisionMap.isBlocked(collisionMap, mapX - 1, mapY, 1076101384, 1055780722) && !CollisionMap.isBlocked(collisionMap, mapX, 1 + mapY, 1076101408, -1387772416))) {
 				queueX[tail] = currentX - 1;
 				queueY[tail] = 1 + currentY;
 				tail = 1 + tail & queueMask;
@@ -1385,7 +1385,7 @@ public class PathFinder {
 				distances[localX - 1][localY + 1] = nextDistance;
 			}
 
-			if(localX < width - 1 && localY < height - 1 && directions[localX + 1][localY + 1] == 0 && !CollisionMap.isBlocked(collisionMap, 1 + mapX, 1 + mapY, 1437142089, -1948563913) && (!CollisionMap.isBlocked(collisionMap, mapX + 1, mapY, 1983826803, 909333857) && !CollisionMap.isBlocked(collisionMap, mapX, 1 + mapY, 1076101408, -201117056))) {
+			if(localX < width - 1 && localY < height - 1 && directions[localX + 1][localY + 1] == 0 && !CollisionMap.isBlocked(collisionMap, 1 + mapX, 1 + mapY, 1076101600, -1948563913) && (!CollisionMap.isBlocked(collisionMap, mapX + 1, mapY, 1076101504, 909333857) && !CollisionMap.isBlocked(collisionMap, mapX, 1 + mapY, 1076101408, -201117056))) {
 				queueX[tail] = currentX + 1;
 				queueY[tail] = 1 + currentY;
 				tail = 1 + tail & queueMask;
@@ -1642,7 +1642,7 @@ public class PathFinder {
 			}
 
 			int nextDistance = distances[localX][localY] + 1;
-			if(localX > 0 && 0 == directions[localX - 1][localY] && (!CollisionMap.isBlocked(collisionMap, mapX - 1, mapY, 1076101390, 1222662116) && !CollisionMap.isBlocked(collisionMap, mapX - 1, mapY + size - 1, -840715754, -1345367959))) {
+			if(localX > 0 && 0 == directions[localX - 1][localY] && (!CollisionMap.isBlocked(collisionMap, mapX - 1, mapY, 1076101390, 1222662116) && !CollisionMap.isBlocked(collisionMap, mapX - 1, mapY + size - 1, 1076101432, -1345367959))) {
 				int step = 1;
 				while(true) {
 					if(step >= size - 1) {
@@ -1654,7 +1654,7 @@ public class PathFinder {
 						break;
 					}
 
-					if(CollisionMap.isBlocked(collisionMap, mapX - 1, step + mapY, 732865029, -1254751376)) {
+					if(CollisionMap.isBlocked(collisionMap, mapX - 1, step + mapY, 1076101438, -1254751376)) {
 						break;
 					}
 
@@ -1662,7 +1662,7 @@ public class PathFinder {
 				}
 			}
 
-			if(localX < width - size && (directions[1 + localX][localY] == 0 && !CollisionMap.isBlocked(collisionMap, size + mapX, mapY, 1076101507, -749032103) && !CollisionMap.isBlocked(collisionMap, size + mapX, mapY + size - 1, 676973610, -1623573928))) {
+			if(localX < width - size && (directions[1 + localX][localY] == 0 && !CollisionMap.isBlocked(collisionMap, size + mapX, mapY, 1076101507, -749032103) && !CollisionMap.isBlocked(collisionMap, size + mapX, mapY + size - 1, 1076101600, -1623573928))) {
 				int step = 1;
 				while(true) {
 					if(step >= size - 1) {
@@ -1722,7 +1722,7 @@ public class PathFinder {
 				}
 			}
 
-			if(localX > 0 && localY > 0 && directions[localX - 1][localY - 1] == 0 && !CollisionMap.isBlocked(collisionMap, mapX - 1, mapY - 1, 724843334, -1823331998)) {
+			if(localX > 0 && localY > 0 && directions[localX - 1][localY - 1] == 0 && !CollisionMap.isBlocked(collisionMap, mapX - 1, mapY - 1, 1076101390, -1823331998)) {
 				int step = 1;
 				while(true) {
 					if(step >= size) {
@@ -1734,7 +1734,7 @@ public class PathFinder {
 						break;
 					}
 
-					if(CollisionMap.isBlocked(collisionMap, mapX - 1, step + (mapY - 1), 1988317725, -1752066413) || CollisionMap.isBlocked(collisionMap, mapX - 1 + step, mapY - 1, -2139293258, -1033369143)) {
+					if(CollisionMap.isBlocked(collisionMap, mapX - 1, step + (mapY - 1), 1076101438, -1752066413) || CollisionMap.isBlocked(collisionMap, mapX - 1 + step, mapY - 1, 1076101519, -1033369143)) {
 						break;
 					}
 
@@ -1754,7 +1754,7 @@ public class PathFinder {
 						break;
 					}
 
-					if(CollisionMap.isBlocked(collisionMap, size + mapX, step + (mapY - 1), -1964643113, 328037466) || CollisionMap.isBlocked(collisionMap, step + mapX, mapY - 1, 1076101519, -1114564280)) {
+					if(CollisionMap.isBlocked(collisionMap, size + mapX, step + (mapY - 1), 1076101603, 328037466) || CollisionMap.isBlocked(collisionMap, step + mapX, mapY - 1, 1076101519, -1114564280)) {
 						break;
 					}
 
@@ -1762,7 +1762,7 @@ public class PathFinder {
 				}
 			}
 
-			if(localX > 0 && localY < height - size && (directions[localX - 1][1 + localY] == 0 && !CollisionMap.isBlocked(collisionMap, mapX - 1, size + mapY, -503849799, -2142181446))) {
+			if(localX > 0 && localY < height - size && (directions[localX - 1][1 + localY] == 0 && !CollisionMap.isBlocked(collisionMap, mapX - 1, size + mapY, 1076101432, -2142181446))) {
 				int step = 1;
 				while(true) {
 					if(step >= size) {
@@ -1782,9 +1782,9 @@ public class PathFinder {
 				}
 			}
 
-			if(localX < width - size && localY < height - size && 0 == directions[localX + 1][1 + localY] && !CollisionMap.isBlocked(collisionMap, mapX + size, mapY + size, 1612777548, -2019248795)) {
+			if(localX < width - size && localY < height - size && 0 == directions[localX + 1][1 + localY] && !CollisionMap.isBlocked(collisionMap, mapX + size, mapY + size, 1076101600, -2019248795)) {
 				for(int step = 1; step < size; ++step) {
-					if(CollisionMap.isBlocked(collisionMap, step + mapX, mapY + size, 731865081, -629751723) || CollisionMap.isBlocked(collisionMap, size + mapX, step + mapY, 1402115072, 1012863673)) {
+					if(CollisionMap.isBlocked(collisionMap, step + mapX, mapY + size, 1076101624, -629751723) || CollisionMap.isBlocked(collisionMap, size + mapX, step + mapY, 1076101603, 1012863673)) {
 						continue search;
 					}
 				}

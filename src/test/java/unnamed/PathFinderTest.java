@@ -75,6 +75,30 @@ class PathFinderTest {
 	}
 
 	@Test
+	void otherSearchCopiesPassOnlyGapsTheyFit() {
+		// Each copy walls its moves with the same masks as the search findPath runs for that size.
+		Goal goal = new Goal(115, 202, 1, 1);
+		SearchGrid grid = finder.grids[0];
+		CollisionMap gapOfThree = wallWithGap(8, 10);
+		grid.reset(0);
+		assertTrue(finder.searchPathSmall(115, 202, new Goal(102, 202, 1, 1), gapOfThree, grid));
+		grid.reset(0);
+		assertFalse(finder.searchPathSmall(115, 202, new Goal(102, 202, 1, 1), wallWithGap(1, 0), grid));
+		grid.reset(0);
+		assertTrue(finder.searchPathAlt2(102, 202, goal, gapOfThree, grid));
+		grid.reset(0);
+		assertFalse(finder.searchPathAlt2(102, 202, goal, wallWithGap(8, 8), grid));
+		grid.reset(0);
+		assertTrue(finder.searchPathRadius(102, 202, 3, goal, gapOfThree, grid));
+		grid.reset(0);
+		assertFalse(finder.searchPathRadius(102, 202, 3, goal, wallWithGap(8, 9), grid));
+		grid.reset(0);
+		assertTrue(finder.searchPathSized2(102, 202, 3, goal, gapOfThree, grid));
+		grid.reset(0);
+		assertFalse(finder.searchPathSized2(102, 202, 3, goal, wallWithGap(8, 9), grid));
+	}
+
+	@Test
 	void startOnGoalAndLongPathsAreCut() {
 		CollisionMap open = new CollisionMap(100, 200, 20, 20);
 		assertEquals(0, finder.findPath(105, 205, 1, new Goal(104, 204, 3, 3), open, false, pathX, pathY, 0));
