@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The render log: the flags of what was drawn, gathered until cleared. */
+/** The render log: the flags of everything drawn so far, gathered in one int. */
 public class RenderLog {
 	static int recorded;
 
