@@ -6,7 +6,7 @@ import java.util.Arrays;
 /** Runs each job of the library once on input it makes, and prints what came back. */
 public class Example {
 	public static void main(String[] args) {
-		// 1-2. Route finding on a 20 x 20 map at (3200, 3200), tile types, directions, node index.
+		// Route finding on a 20 x 20 map at (3200, 3200), tile types, directions, node index.
 		PathFinder finder = new PathFinder();
 		finder.initGrids(0);
 		CollisionMap wall = new CollisionMap(3200, 3200, 20, 20);
@@ -30,7 +30,7 @@ public class Example {
 		System.out.println("unreachable goal, no nearest: " + finder.findPath(3202, 3202, 1, new Goal(3215, 3202, 1, 1), closed, false, pathX, pathY, 0));
 		System.out.println("tile types: " + PathFinder.nodeTypes((byte) 0).length + ", directions: " + Arrays.toString(PathFinder.allDirections(0)) + ", node index: " + PathFinder.readIndex(new Node(42)));
 
-		// 3, 8. A sprite set of two sprites in a 4 x 3 frame, then the first expanded to full size.
+		// A sprite set of two sprites in a 4 x 3 frame, then the first expanded to full size.
 		ArchiveReader sprites = new ArchiveReader();
 		ByteBuffer file = ByteBuffer.allocate(64);
 		file.putShort((short) 2).putShort((short) 4).putShort((short) 3).put((byte) 2).put(new byte[] {0, 0, 0, (byte) 255, 0, 0});
@@ -43,7 +43,7 @@ public class Example {
 		TileCache.compactPixels(set[0]);
 		System.out.println("expanded: " + set[0].width + "x" + set[0].height + " " + Arrays.toString(set[0].pixels));
 
-		// 4-7. Blocks from an archive of groups laid out one file (id 0) or two (id 1), entries, keys.
+		// Blocks from an archive of groups laid out one file (id 0) or two (id 1), entries, keys.
 		ArchiveReader blocks = new ArchiveReader();
 		blocks.add("zero", "block", new byte[10]);
 		blocks.add("one", "header", new byte[1]);
@@ -69,7 +69,7 @@ public class Example {
 		System.out.println("block 1 of a single-group archive: " + TileCache.fetchData(new TileCache(single, single), 1, null).data.length + " bytes");
 		System.out.println("keys: " + TileCache.makeCacheKey(cache, 1, 2, false, (byte) 32) + " " + TileCache.hashKey(cache, 1, 2, true) + " " + TileCache.mixKey(cache, 1, 2, true));
 
-		// 9-11. Viewport on an ordinary, a very wide and a very tall window, the palette, tile definitions.
+		// Viewport on an ordinary, a very wide and a very tall window, the palette, tile definitions.
 		TileCache.layoutViewport(0, 0, 765, 503, true, 0);
 		System.out.println("view 765x503: " + client.viewWidth * 164941911 + "x" + client.viewHeight * 620574401 + ", bars " + Graphics.filled.size());
 		TileCache.layoutViewport(0, 0, 4000, 400, true, 0);
@@ -87,7 +87,7 @@ public class Example {
 			System.out.println("tile 8 with variant 1: " + e.getMessage());
 		}
 
-		// 12-16. A table of eight slots, slot 1 linking to slot 7, then walks, kinds and cursors.
+		// A table of eight slots, slot 1 linking to slot 7, then walks, kinds and cursors.
 		ByteBuffer record = ByteBuffer.allocate(36).putInt(99);
 		for (int i = 0; i < 8; i++) record.putInt(i == 1 ? 7 : i == 2 ? 0 : -1);
 		SlotTable table = new SlotTable(new Source(record.array()), 8);
