@@ -17,7 +17,7 @@ public class PathFinder {
 				TileType.FIFTEENTH, TileType.SIXTEENTH, TileType.SEVENTEENTH, TileType.EIGHTEENTH, TileType.NINETEENTH, TileType.TWENTIETH, TileType.TWENTY_FIRST, TileType.TWENTY_SECOND, TileType.TWENTY_THIRD, TileType.TWENTY_FOURTH, TileType.TWENTY_FIFTH, TileType.TWENTY_SIXTH, TileType.TWENTY_SEVENTH, TileType.TWENTY_EIGHTH
 			};
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "lw.ae(" + ')');
+			throw ErrorWrapper.wrap(e, "lw.ae()");
 		}
 	}
 
@@ -27,7 +27,7 @@ public class PathFinder {
 			Settings settings = Settings.instance;
 			this.grids[0] = new SearchGrid(settings.gridWidth * 694917719, settings.gridHeight * 1471367001);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "lw.av(" + ')');
+			throw ErrorWrapper.wrap(e, "lw.av()");
 		}
 	}
 
@@ -37,7 +37,7 @@ public class PathFinder {
 				Direction.FIRST, Direction.SECOND, Direction.THIRD, Direction.FOURTH
 			};
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "lw.av(" + ')');
+			throw ErrorWrapper.wrap(e, "lw.av()");
 		}
 	}
 
@@ -263,7 +263,7 @@ public class PathFinder {
 			grid.setEnd(currentX, currentY, -768637108);
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "lw.an(" + ')');
+			throw ErrorWrapper.wrap(e, "lw.an()");
 		}
 	}
 
@@ -570,7 +570,7 @@ public class PathFinder {
 		try {
 			return this.findPathCore(startX, startY, size, goal, collisionMap, allowNearest, pathX, pathY, this.grids[0], -2046753734);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "lw.at(" + ')');
+			throw ErrorWrapper.wrap(e, "lw.at()");
 		}
 	}
 
@@ -755,7 +755,7 @@ public class PathFinder {
 				direction = directions[endX - originX][endY - originY];
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "lw.ag(" + ')');
+			throw ErrorWrapper.wrap(e, "lw.ag()");
 		}
 	}
 
@@ -1054,7 +1054,7 @@ public class PathFinder {
 			grid.setEnd(currentX, currentY, -768637108);
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "lw.aj(" + ')');
+			throw ErrorWrapper.wrap(e, "lw.aj()");
 		}
 	}
 
@@ -2011,7 +2011,7 @@ public class PathFinder {
 			grid.setEnd(currentX, currentY, -768637108);
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "lw.ae(" + ')');
+			throw ErrorWrapper.wrap(e, "lw.ae()");
 		}
 	}
 
@@ -2163,7 +2163,7 @@ public class PathFinder {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "lw.ae(" + ')');
+			throw ErrorWrapper.wrap(e, "lw.ae()");
 		}
 	}
 

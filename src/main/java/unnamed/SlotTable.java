@@ -10,7 +10,7 @@ public class SlotTable {
         try {
             return slots.length;
         } catch (RuntimeException __ex) {
-            throw ErrorWrapper.wrap(__ex, "jq.at(" + ')');
+            throw ErrorWrapper.wrap(__ex, "jq.at()");
         }
     }
 
@@ -22,7 +22,7 @@ public class SlotTable {
         try {
             visitSlotsOf(this, br, arg, null, false, -1773435983);
         } catch (RuntimeException __ex) {
-            throw ErrorWrapper.wrap(__ex, "jq.ae(" + ')');
+            throw ErrorWrapper.wrap(__ex, "jq.ae()");
         }
     }
 
@@ -102,7 +102,7 @@ public class SlotTable {
         try {
             return t.slots;
         } catch (RuntimeException __ex) {
-            throw ErrorWrapper.wrap(__ex, "jq.an(" + ')');
+            throw ErrorWrapper.wrap(__ex, "jq.an()");
         }
     }
 
@@ -140,7 +140,7 @@ public class SlotTable {
             }
             return;
         } catch (RuntimeException __ex) {
-            throw ErrorWrapper.wrap(__ex, "jq.av(" + ')');
+            throw ErrorWrapper.wrap(__ex, "jq.av()");
         }
     }
 
@@ -155,7 +155,7 @@ public class SlotTable {
             }
             return t.slots[index];
         } catch (RuntimeException __ex) {
-            throw ErrorWrapper.wrap(__ex, "jq.ag(" + ')');
+            throw ErrorWrapper.wrap(__ex, "jq.ag()");
         }
     }
 
@@ -202,7 +202,7 @@ public class SlotTable {
                 j++;
             }
         } catch (RuntimeException __ex) {
-            throw ErrorWrapper.wrap(__ex, "jq.aj(" + ')');
+            throw ErrorWrapper.wrap(__ex, "jq.aj()");
         }
     }
 
@@ -258,7 +258,7 @@ public class SlotTable {
             }
             return null;
         } catch (RuntimeException __ex) {
-            throw ErrorWrapper.wrap(__ex, "jq.at(" + ')');
+            throw ErrorWrapper.wrap(__ex, "jq.at()");
         }
     }
 
@@ -274,7 +274,7 @@ public class SlotTable {
             }
             return slots[index];
         } catch (RuntimeException __ex) {
-            throw ErrorWrapper.wrap(__ex, "jq.ag(" + ')');
+            throw ErrorWrapper.wrap(__ex, "jq.ag()");
         }
     }
 
@@ -282,7 +282,7 @@ public class SlotTable {
         try {
             return slots;
         } catch (RuntimeException __ex) {
-            throw ErrorWrapper.wrap(__ex, "jq.an(" + ')');
+            throw ErrorWrapper.wrap(__ex, "jq.an()");
         }
     }
 
@@ -305,7 +305,7 @@ public class SlotTable {
                 j++;
             }
         } catch (RuntimeException __ex) {
-            throw ErrorWrapper.wrap(__ex, "jq.aj(" + ')');
+            throw ErrorWrapper.wrap(__ex, "jq.aj()");
         }
     }
 }

@@ -95,7 +95,7 @@ public class TileCache {
 			if (wc != null) wc[0] -= raw.data.length;
 			return raw;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ds.av(").append(')').toString());
+			throw ErrorWrapper.wrap(e, "ds.av()");
 		}
 	}
 
@@ -118,7 +118,7 @@ public class TileCache {
 				return loadData(mode, 0, wc, 1768365620);
 			} else throw new RuntimeException();
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ds.ag(").append(')').toString());
+			throw ErrorWrapper.wrap(e, "ds.ag()");
 		}
 	}
 
@@ -203,7 +203,7 @@ public class TileCache {
 		try {
 			return c.fetchBlock(tileId, null, (byte) 99);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ds.ae(").append(')').toString());
+			throw ErrorWrapper.wrap(e, "ds.ae()");
 		}
 	}
 
@@ -225,7 +225,7 @@ public class TileCache {
 			}
 			return fc;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ds.aj(").append(')').toString());
+			throw ErrorWrapper.wrap(e, "ds.aj()");
 		}
 	}
 
@@ -271,7 +271,7 @@ public class TileCache {
 			}
 			return hash;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ds.aj(").append(')').toString());
+			throw ErrorWrapper.wrap(e, "ds.aj()");
 		}
 	}
 
@@ -351,7 +351,7 @@ public class TileCache {
 				return getOrLoadEntry(idx, 0, -670821186);
 			} else throw new RuntimeException();
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ds.an(").append(')').toString());
+			throw ErrorWrapper.wrap(e, "ds.an()");
 		}
 	}
 
@@ -383,7 +383,7 @@ public class TileCache {
 			}
 			return pal;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ds.av(").append(')').toString());
+			throw ErrorWrapper.wrap(e, "ds.av()");
 		}
 	}
 
@@ -404,7 +404,7 @@ public class TileCache {
 			entryCache.put(entry, key);
 			return entry;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ds.at(").append(')').toString());
+			throw ErrorWrapper.wrap(e, "ds.at()");
 		}
 	}
 
@@ -418,7 +418,7 @@ public class TileCache {
 		try {
 			return fetchBlock(dataId, null, (byte) 99);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ds.ae(").append(')').toString());
+			throw ErrorWrapper.wrap(e, "ds.ae()");
 		}
 	}
 
@@ -436,7 +436,7 @@ public class TileCache {
 			}
 			return hash;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ds.aj(").append(')').toString());
+			throw ErrorWrapper.wrap(e, "ds.aj()");
 		}
 	}
 
