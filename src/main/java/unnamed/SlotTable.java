@@ -9,8 +9,8 @@ public class SlotTable {
     public int slotCount(int bogus) {
         try {
             return slots.length;
-        } catch (RuntimeException __ex) {
-            throw ErrorWrapper.wrap(__ex, "jq.at()");
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "jq.at()");
         }
     }
 
@@ -21,8 +21,8 @@ public class SlotTable {
     public void visitSlotsChecked(ByteReader br, int arg, byte marker) {
         try {
             visitSlotsOf(this, br, arg, null, false, -1773435983);
-        } catch (RuntimeException __ex) {
-            throw ErrorWrapper.wrap(__ex, "jq.ae()");
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "jq.ae()");
         }
     }
 
@@ -101,8 +101,8 @@ public class SlotTable {
         if (t == null) t.slotsChecked(bogus);
         try {
             return t.slots;
-        } catch (RuntimeException __ex) {
-            throw ErrorWrapper.wrap(__ex, "jq.an()");
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "jq.an()");
         }
     }
 
@@ -139,8 +139,8 @@ public class SlotTable {
                 }
             }
             return;
-        } catch (RuntimeException __ex) {
-            throw ErrorWrapper.wrap(__ex, "jq.av()");
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "jq.av()");
         }
     }
 
@@ -154,8 +154,8 @@ public class SlotTable {
                 return null;
             }
             return t.slots[index];
-        } catch (RuntimeException __ex) {
-            throw ErrorWrapper.wrap(__ex, "jq.ag()");
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "jq.ag()");
         }
     }
 
@@ -201,8 +201,8 @@ public class SlotTable {
                 }
                 j++;
             }
-        } catch (RuntimeException __ex) {
-            throw ErrorWrapper.wrap(__ex, "jq.aj()");
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "jq.aj()");
         }
     }
 
@@ -257,8 +257,8 @@ public class SlotTable {
                 return Kind.TERTIARY;
             }
             return null;
-        } catch (RuntimeException __ex) {
-            throw ErrorWrapper.wrap(__ex, "jq.at()");
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "jq.at()");
         }
     }
 
@@ -273,16 +273,16 @@ public class SlotTable {
                 return null;
             }
             return slots[index];
-        } catch (RuntimeException __ex) {
-            throw ErrorWrapper.wrap(__ex, "jq.ag()");
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "jq.ag()");
         }
     }
 
     Slot[] slotsChecked(int bogus) {
         try {
             return slots;
-        } catch (RuntimeException __ex) {
-            throw ErrorWrapper.wrap(__ex, "jq.an()");
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "jq.an()");
         }
     }
 
@@ -304,8 +304,8 @@ public class SlotTable {
                 }
                 j++;
             }
-        } catch (RuntimeException __ex) {
-            throw ErrorWrapper.wrap(__ex, "jq.aj()");
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "jq.aj()");
         }
     }
 }
