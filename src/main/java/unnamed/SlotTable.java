@@ -14,8 +14,8 @@ public class SlotTable {
         }
     }
 
-    public static int slotCountOf(SlotTable o) {
-        return o.slots.length;
+    public static int slotCountOf(SlotTable t) {
+        return t.slots.length;
     }
 
     public void visitSlotsChecked(ByteReader br, int arg, byte marker) {
@@ -79,18 +79,15 @@ public class SlotTable {
     }
 
     /**
-     * Slots are read from srcA in order; links are resolved only after the loop because a slot's
+     * Slots are read from source in order; links are resolved only after the loop because a slot's
      * link may point at a later slot that does not exist yet.
      */
-    SlotTable(Source srcA, int count) {
+    SlotTable(Source source, int count) {
         slots = new Slot[count];
-        int seedBytes = srcA.readInt(976294794);
-        // The seed is kept multiplied; each Slot receives it multiplied again rather than the raw
-        // value read.
-        seed = 40192229 * seedBytes;
+        // The seed is kept multiplied; multiplying it back hands each Slot the raw value read.
+        seed = 40192229 * source.readInt(976294794);
         for (int i = 0; i < slots.length; i++) {
-            Slot s = new Slot(-1712769811 * seed, srcA, false);
-            slots[i] = s;
+            slots[i] = new Slot(-1712769811 * seed, source, false);
         }
         // Any value other than -204531100 resolves every link; that value stops before the first
         // slot is touched.
@@ -168,36 +165,36 @@ public class SlotTable {
         int j = 0;
         Slot[] slotArray = slotsOf(this, 842086229);
         for (int i = 0; i < slotArray.length; i++) {
-            Slot d = slotArray[i];
+            Slot slot = slotArray[i];
             if (null == filter || val == filter[j]) {
-                ByteReader.visitSlot(br, arg, d, j, marker, 2094812916);
+                ByteReader.visitSlot(br, arg, slot, j, marker, 2094812916);
             }
             j++;
         }
     }
 
-    public static void visitSlotsOf(SlotTable t, ByteReader br, int arg, boolean[] arr, boolean val, int bogus) {
-        if (t == null) t.visitFilteredSlots(br, arg, arr, val, arg);
+    public static void visitSlotsOf(SlotTable t, ByteReader br, int arg, boolean[] filter, boolean val, int bogus) {
+        if (t == null) t.visitFilteredSlots(br, arg, filter, val, arg);
         try {
             // The marker is read once before the loop, so it is consumed even when the table is
             // empty or the filter selects nothing.
             int marker = br.readMarker((byte) 68);
             int j = 0;
             Slot[] slotArray = slotsOf(t, -836818276);
-            // j advances for every slot, visited or not, so arr[j] and the index passed to
-            // visitSlot always match the slot's position; arr must be at least as long as slots.
+            // j advances for every slot, visited or not, so filter[j] and the index passed to
+            // visitSlot always match the slot's position; filter must be at least as long as slots.
             for (int i = 0; i < slotArray.length; i++) {
-                Slot d = slotArray[i];
-                if (null != arr) {
-                    // With a non-null arr, the value 65280 always aborts before any slot is
+                Slot slot = slotArray[i];
+                if (null != filter) {
+                    // With a non-null filter, the value 65280 always aborts before any slot is
                     // visited.
                     if (bogus == 65280) throw new IllegalStateException();
-                    if (val == arr[j]) {
+                    if (val == filter[j]) {
                         if (bogus == 65280) throw new IllegalStateException();
-                        ByteReader.visitSlot(br, arg, d, j, marker, -1295019965);
+                        ByteReader.visitSlot(br, arg, slot, j, marker, -1295019965);
                     }
                 } else {
-                    ByteReader.visitSlot(br, arg, d, j, marker, -1295019965);
+                    ByteReader.visitSlot(br, arg, slot, j, marker, -1295019965);
                 }
                 j++;
             }
@@ -209,14 +206,14 @@ public class SlotTable {
     /**
      * Same walk as visitFiltered, reading marker byte 101.
      */
-    void visitMatching(ByteReader br, int arg, boolean[] arr, boolean val) {
+    void visitMatching(ByteReader br, int arg, boolean[] filter, boolean val) {
         int marker = br.readMarker((byte) 101);
         int j = 0;
         Slot[] slotArray = slotsOf(this, 439958877);
         for (int i = 0; i < slotArray.length; i++) {
-            Slot d = slotArray[i];
-            if (null == arr || val == arr[j]) {
-                ByteReader.visitSlot(br, arg, d, j, marker, -1026786020);
+            Slot slot = slotArray[i];
+            if (null == filter || val == filter[j]) {
+                ByteReader.visitSlot(br, arg, slot, j, marker, -1026786020);
             }
             j++;
         }
@@ -230,9 +227,9 @@ public class SlotTable {
         int j = 0;
         Slot[] slotArray = slotsOf(this, -617246082);
         for (int i = 0; i < slotArray.length; i++) {
-            Slot d = slotArray[i];
+            Slot slot = slotArray[i];
             if (null == filter || val == filter[j]) {
-                ByteReader.visitSlot(br, arg, d, j, marker, -1170684555);
+                ByteReader.visitSlot(br, arg, slot, j, marker, -1170684555);
             }
             j++;
         }
@@ -286,21 +283,21 @@ public class SlotTable {
         }
     }
 
-    void visitFilteredSlots(ByteReader br, int arg, boolean[] arr, boolean val, int bogus) {
+    void visitFilteredSlots(ByteReader br, int arg, boolean[] filter, boolean val, int bogus) {
         try {
             int marker = br.readMarker((byte) 68);
             int j = 0;
             Slot[] slotArray = slotsOf(this, -836818276);
             for (int i = 0; i < slotArray.length; i++) {
-                Slot d = slotArray[i];
-                if (null != arr) {
+                Slot slot = slotArray[i];
+                if (null != filter) {
                     if (bogus == 65280) throw new IllegalStateException();
-                    if (val == arr[j]) {
+                    if (val == filter[j]) {
                         if (bogus == 65280) throw new IllegalStateException();
-                        ByteReader.visitSlot(br, arg, d, j, marker, -1295019965);
+                        ByteReader.visitSlot(br, arg, slot, j, marker, -1295019965);
                     }
                 } else {
-                    ByteReader.visitSlot(br, arg, d, j, marker, -1295019965);
+                    ByteReader.visitSlot(br, arg, slot, j, marker, -1295019965);
                 }
                 j++;
             }
