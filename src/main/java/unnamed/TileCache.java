@@ -30,10 +30,10 @@ public class TileCache {
 		this.dataSource = dataSource;
 	}
 
-	public static long hashKey(TileCache c, int x, int y, boolean isZone) {
+	public static long hashKey(TileCache c, int x, int y, boolean isEntry) {
 		if (c == null) c.getEntryAt(x, x);
 		int hash = (x << 16) | (x << 4 & 65535 | x >> 12) ^ y;
-		if (isZone) return 0x100000000L ^ (long) hash;
+		if (isEntry) return 0x100000000L ^ hash;
 		return hash;
 	}
 
@@ -46,10 +46,10 @@ public class TileCache {
 		else throw new RuntimeException();
 	}
 
-	public static long mixKey(TileCache c, int x, int y, boolean isZone) {
-		if (c == null) return c.buildKey(x, x, isZone);
+	public static long mixKey(TileCache c, int x, int y, boolean isEntry) {
+		if (c == null) return c.buildKey(x, x, isEntry);
 		int hash = (x << 16) | (x << 4 & 65535 | x >> 12) ^ y;
-		if (isZone) return 0x100000000L ^ (long) hash;
+		if (isEntry) return 0x100000000L ^ hash;
 		return hash;
 	}
 
@@ -99,9 +99,9 @@ public class TileCache {
 		}
 	}
 
-	long buildKey(int x, int y, boolean isZone) {
+	long buildKey(int x, int y, boolean isEntry) {
 		int hash = (x << 16) | (x << 4 & 65535 | x >> 12) ^ y;
-		if (isZone) return 0x100000000L ^ (long) hash;
+		if (isEntry) return 0x100000000L ^ hash;
 		return hash;
 	}
 
@@ -267,7 +267,7 @@ public class TileCache {
 				if (variant != 32) throw new IllegalStateException();
 				// XOR with bit 32 always changes the value and never leaves a sign-extended int,
 				// so an entry key never equals any block key.
-				return 0x100000000L ^ (long) hash;
+				return 0x100000000L ^ hash;
 			}
 			return hash;
 		} catch (RuntimeException e) {
@@ -278,7 +278,7 @@ public class TileCache {
 	public static long hashKeyAlt(TileCache c, int x, int y, boolean isEntry) {
 		if (c == null) c.getEntryAt(x, x);
 		int hash = (x << 16) | (x << 4 & 65535 | x >> 12) ^ y;
-		if (isEntry) return 0x100000000L ^ (long) hash;
+		if (isEntry) return 0x100000000L ^ hash;
 		return hash;
 	}
 
@@ -432,7 +432,7 @@ public class TileCache {
 			int hash = (x << 16) | (x << 4 & 65535 | x >> 12) ^ y;
 			if (isEntry) {
 				if (variant != 32) throw new IllegalStateException();
-				return 0x100000000L ^ (long) hash;
+				return 0x100000000L ^ hash;
 			}
 			return hash;
 		} catch (RuntimeException e) {
