@@ -15,11 +15,11 @@ public class TileCache {
 	static final int LEVEL_COUNT = 16;
 	LruCache entryCache;
 
-	public static CacheEntry lookupEntry(TileCache tc, int i) {
+	public static CacheEntry lookupEntry(TileCache c, int id) {
 		// Probe result 1 treats the id as the minor id under major 0. Otherwise a classify result
 		// of 1 uses (id, 0), and anything else throws.
-		if (ArchiveReader.probe(tc.dataSource, -796830813) == 1) return tc.getOrLoadEntry(0, i, -1565787624);
-		else if (ByteChecks.classify(tc.dataSource, i, (byte) -48) == 1) return tc.getOrLoadEntry(i, 0, -864655566);
+		if (ArchiveReader.probe(c.dataSource, -796830813) == 1) return c.getOrLoadEntry(0, id, -1565787624);
+		else if (ByteChecks.classify(c.dataSource, id, (byte) -48) == 1) return c.getOrLoadEntry(id, 0, -864655566);
 		else throw new RuntimeException();
 	}
 
@@ -73,9 +73,9 @@ public class TileCache {
 		md.offsetY = 0;
 	}
 
-	DataBlock loadData(int mode, int archiveId, int[] wc, int callerId) {
+	DataBlock loadData(int group, int file, int[] wc, int callerId) {
 		try {
-			long key = makeCacheKey(this, mode, archiveId, false, (byte) 32);
+			long key = makeCacheKey(this, group, file, false, (byte) 32);
 			CacheEntry entry = (CacheEntry) entryCache.get(key);
 			if (null != entry) {
 				// Shown callers pass a callerId above 1357438925; a lower one throws on a hit, on
@@ -87,7 +87,7 @@ public class TileCache {
 			// budget.
 			if (wc != null) if (callerId <= 1357438925) throw new IllegalStateException();
 			else if (wc[0] <= 0) return null;
-			BlockLoader loader = BlockLoader.open(indexSource, mode, archiveId);
+			BlockLoader loader = BlockLoader.open(indexSource, group, file);
 			if (loader == null) if (callerId <= 1357438925) throw new IllegalStateException();
 			else return null;
 			DataBlock raw = loader.decode();
@@ -105,31 +105,31 @@ public class TileCache {
 		return hash;
 	}
 
-	DataBlock fetchBlock(int mode, int[] wc, byte variant) {
+	DataBlock fetchBlock(int id, int[] wc, byte variant) {
 		try {
 			if (ArchiveReader.probe(indexSource, 1187554420) == 1) {
 				// Branches that load under major 0 or minor 0 need a positive variant. getData
 				// passes 99 and fetchDirect passes 118.
 				if (variant <= 0) throw new IllegalStateException();
-				return loadData(0, mode, wc, 1746275493);
-			} else if (ByteChecks.classify(indexSource, mode, (byte) -15) - 1 == 1) return loadData(mode, 1, wc, 2109994822);
-			else if (ByteChecks.classify(indexSource, mode, (byte) -27) - 1 == 0) {
+				return loadData(0, id, wc, 1746275493);
+			} else if (ByteChecks.classify(indexSource, id, (byte) -15) - 1 == 1) return loadData(id, 1, wc, 2109994822);
+			else if (ByteChecks.classify(indexSource, id, (byte) -27) - 1 == 0) {
 				if (variant <= 0) throw new IllegalStateException();
-				return loadData(mode, 0, wc, 1768365620);
+				return loadData(id, 0, wc, 1768365620);
 			} else throw new RuntimeException();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ds.ag()");
 		}
 	}
 
-	DataBlock fetchRegion(int mode, int archiveId, int[] wc) {
-		long key = makeCacheKey(this, mode, archiveId, false, (byte) 32);
+	DataBlock fetchRegion(int group, int file, int[] wc) {
+		long key = makeCacheKey(this, group, file, false, (byte) 32);
 		CacheEntry entry = (CacheEntry) entryCache.get(key);
 		if (null != entry) return entry.getBlock((short) 1621);
 		// Same budget rule as loadData: a null or positive wc lets the load proceed, and the
 		// block's byte length is then deducted.
 		if (wc != null && wc[0] <= 0) return null;
-		BlockLoader loader = BlockLoader.open(indexSource, mode, archiveId);
+		BlockLoader loader = BlockLoader.open(indexSource, group, file);
 		if (loader == null) return null;
 		DataBlock raw = loader.decode();
 		entryCache.put(new CacheEntry(raw), key);
@@ -149,12 +149,12 @@ public class TileCache {
 		return entry;
 	}
 
-	DataBlock fetchPacked(int mode, int archiveId, int[] wc) {
-		long key = makeCacheKey(this, mode, archiveId, false, (byte) 32);
+	DataBlock fetchPacked(int group, int file, int[] wc) {
+		long key = makeCacheKey(this, group, file, false, (byte) 32);
 		CacheEntry entry = (CacheEntry) entryCache.get(key);
 		if (null != entry) return entry.getBlock((short) 1621);
 		if (wc != null && wc[0] <= 0) return null;
-		BlockLoader loader = BlockLoader.open(indexSource, mode, archiveId);
+		BlockLoader loader = BlockLoader.open(indexSource, group, file);
 		if (loader == null) return null;
 		DataBlock raw = loader.decode();
 		entryCache.put(new CacheEntry(raw), key);
@@ -162,15 +162,13 @@ public class TileCache {
 		return raw;
 	}
 
-	public static DataBlock fetchTile(TileCache c, int tileId, int mode, int[] wc) {
-		if (c == null) c.getEntryAt(tileId, tileId);
-		long key = makeCacheKey(c, tileId, mode, false, (byte) 32);
+	public static DataBlock fetchTile(TileCache c, int group, int file, int[] wc) {
+		if (c == null) c.getEntryAt(group, group);
+		long key = makeCacheKey(c, group, file, false, (byte) 32);
 		CacheEntry entry = (CacheEntry) c.entryCache.get(key);
 		if (null != entry) return entry.getBlock((short) 1621);
 		if (wc != null && wc[0] <= 0) return null;
-		// The first argument is both the key's major id and the loader's group, so tileId and mode
-		// must keep this order.
-		BlockLoader loader = BlockLoader.open(c.indexSource, tileId, mode);
+		BlockLoader loader = BlockLoader.open(c.indexSource, group, file);
 		if (loader == null) return null;
 		DataBlock raw = loader.decode();
 		c.entryCache.put(new CacheEntry(raw), key);
@@ -178,12 +176,12 @@ public class TileCache {
 		return raw;
 	}
 
-	DataBlock fetchSector(int mode, int archiveId, int[] wc) {
-		long key = makeCacheKey(this, mode, archiveId, false, (byte) 32);
+	DataBlock fetchSector(int group, int file, int[] wc) {
+		long key = makeCacheKey(this, group, file, false, (byte) 32);
 		CacheEntry entry = (CacheEntry) entryCache.get(key);
 		if (null != entry) return entry.getBlock((short) 1621);
 		if (wc != null && wc[0] <= 0) return null;
-		BlockLoader loader = BlockLoader.open(indexSource, mode, archiveId);
+		BlockLoader loader = BlockLoader.open(indexSource, group, file);
 		if (loader == null) return null;
 		DataBlock raw = loader.decode();
 		entryCache.put(new CacheEntry(raw), key);
@@ -216,14 +214,14 @@ public class TileCache {
 
 	static TileDefault loadOrDefault(int id, byte variant) {
 		try {
-			TileDefault fc = (TileDefault) Registry.find(Settings.getSetting((byte) 14), id, (byte) 1);
-			if (fc == null) {
+			TileDefault tile = (TileDefault) Registry.find(Settings.getSetting((byte) 14), id, (byte) 1);
+			if (tile == null) {
 				// A missing record throws when variant is 1 or more. Otherwise the shared
 				// TileDefault.DEFAULT is returned.
 				if (variant >= 1) throw new IllegalStateException();
-				fc = TileDefault.DEFAULT;
+				tile = TileDefault.DEFAULT;
 			}
-			return fc;
+			return tile;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ds.aj()");
 		}
@@ -241,13 +239,13 @@ public class TileCache {
 		return entry;
 	}
 
-	public static DataBlock fetchTileStatic(TileCache c, int mode, int tileId, int[] wc) {
-		if (c == null) return c.fetchPacked(mode, mode, wc);
-		long key = makeCacheKey(c, mode, tileId, false, (byte) 32);
+	public static DataBlock fetchTileStatic(TileCache c, int group, int file, int[] wc) {
+		if (c == null) return c.fetchPacked(group, group, wc);
+		long key = makeCacheKey(c, group, file, false, (byte) 32);
 		CacheEntry entry = (CacheEntry) c.entryCache.get(key);
 		if (null != entry) return entry.getBlock((short) 1621);
 		if (wc != null && wc[0] <= 0) return null;
-		BlockLoader loader = BlockLoader.open(c.indexSource, mode, tileId);
+		BlockLoader loader = BlockLoader.open(c.indexSource, group, file);
 		if (loader == null) return null;
 		DataBlock raw = loader.decode();
 		c.entryCache.put(new CacheEntry(raw), key);
