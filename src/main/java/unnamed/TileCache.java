@@ -24,7 +24,6 @@ public class TileCache {
 	}
 
 	public TileCache(ArchiveReader indexSource, ArchiveReader dataSource) {
-		new LruCache(256);
 		entryCache = new LruCache(256);
 		this.indexSource = indexSource;
 		this.dataSource = dataSource;
