@@ -84,11 +84,15 @@ public class TileCache {
 			}
 			// A cache hit is returned even when the budget is spent, and hits never consume
 			// budget.
-			if (wc != null) if (callerId <= 1357438925) throw new IllegalStateException();
-			else if (wc[0] <= 0) return null;
+			if (wc != null) {
+				if (callerId <= 1357438925) throw new IllegalStateException();
+				else if (wc[0] <= 0) return null;
+			}
 			BlockLoader loader = BlockLoader.open(indexSource, group, file);
-			if (loader == null) if (callerId <= 1357438925) throw new IllegalStateException();
-			else return null;
+			if (loader == null) {
+				if (callerId <= 1357438925) throw new IllegalStateException();
+				else return null;
+			}
 			DataBlock raw = loader.decode();
 			entryCache.put(new CacheEntry(raw), key);
 			if (wc != null) wc[0] -= raw.data.length;
@@ -395,8 +399,10 @@ public class TileCache {
 				return entry;
 			}
 			ArchiveEntry ae = ArchiveEntry.load(dataSource, major, minor);
-			if (null == ae) if (callerId >= 340712311) throw new IllegalStateException();
-			else return new CacheEntry();
+			if (null == ae) {
+				if (callerId >= 340712311) throw new IllegalStateException();
+				else return new CacheEntry();
+			}
 			entry = new CacheEntry(ae);
 			entryCache.put(entry, key);
 			return entry;
