@@ -13,8 +13,7 @@ public class ErrorWrapper extends RuntimeException {
 	}
 
 	public static ErrorWrapper wrap(Throwable e, String tag) {
-		if (e instanceof ErrorWrapper) {
-			ErrorWrapper w = (ErrorWrapper) e;
+		if (e instanceof ErrorWrapper w) {
 			w.tags += " " + tag;
 			return w;
 		}
